@@ -6,6 +6,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -13,6 +14,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -36,6 +38,29 @@ public class Start {
     // The settings screen, as the watch host opens it
     cal_watch settings = Robolectric.setupActivity(cal_watch.class) ;
     Save(Snapshot(settings.getWindow().getDecorView()), "settings.png") ;
+
+    // The watch, through the host stand-in, with the holiday feed served on this machine
+    HolidayFeedServer feeds = new HolidayFeedServer() ;
+    WatchHost host = new WatchHost(RuntimeEnvironment.getApplication()) ;
+    host.Register() ;
+    System.out.println("registration: " + host.m_Registration) ;
+    host.Start() ;
+    Save(host, "watch1_calendar.png") ;
+    host.Swipe(2) ;
+    Save(host, "watch2_next_month.png") ;
+    host.Touch(2) ;
+    Save(host, "watch3_clock.png") ;
+    host.Key(0, 7) ;
+    Save(host, "watch4_calendar.png") ;
+    host.Key(0, 7) ;
+    System.out.println("the control asked to stop; host running it: " + host.m_Running) ;
+    feeds.Stop() ;
+  }
+
+  static void Save(WatchHost _host, String _name) throws Exception {
+    File file = new File(SCREENS, _name) ;
+    Files.write(file.toPath(), _host.m_Frame) ;
+    System.out.println("wrote " + file) ;
   }
 
   static Bitmap Snapshot(View _view) {

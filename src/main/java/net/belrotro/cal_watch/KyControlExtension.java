@@ -1561,16 +1561,12 @@ public class KyControlExtension extends ControlExtension implements Runnable
 		//-------------------------------------------------------------
 		// 桁数取得
 		temp = _num;
-		// temp2 becomes 10^(n-1), where n is the digit count of _num capped at _digits. For 2024
-		// with 4 digits, temp2 = 1000, so digits are taken from the highest place down: 2, 0, 2,
-		// 4.
+		// temp2 becomes 10^(_digits-1), so digits are taken from the highest place down and a
+		// shorter number is zero-padded: 2024 in 4 digits gives 2, 0, 2, 4; 7 in 2 digits gives
+		// 0, 7.
 		temp2 = 1;
 		for (digit = 0; digit < _digits; digit++)
 		{
-			if (temp <= 0)
-			{
-				break;
-			}
 			temp /= 10;
 			if (digit > 0)
 			{
