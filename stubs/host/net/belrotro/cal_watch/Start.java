@@ -1,7 +1,13 @@
 package net.belrotro.cal_watch;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.File;
@@ -38,6 +44,30 @@ public class Start {
     // The settings screen, as the watch host opens it
     cal_watch settings = Robolectric.setupActivity(cal_watch.class) ;
     Save(Snapshot(settings.getWindow().getDecorView()), "settings.png") ;
+
+    // The phone's photos: three images of the start's own in the photo store stand-in
+    PhotoStoreProvider.s_Folder.mkdirs() ;
+    int[][] photos = {{1000, 500, Color.rgb(230, 120, 30)}, {300, 400, Color.rgb(40, 160, 200)}, {640, 480, Color.rgb(120, 200, 80)}} ;
+    for (int i = 0; i < photos.length; i++) {
+      Bitmap photo = Bitmap.createBitmap(photos[i][0], photos[i][1], Bitmap.Config.ARGB_8888) ;
+      photo.eraseColor(photos[i][2]) ;
+      try (FileOutputStream out = new FileOutputStream(new File(PhotoStoreProvider.s_Folder, "photo" + i + ".png"))) {
+        photo.compress(Bitmap.CompressFormat.PNG, 100, out) ;
+      }
+    }
+    Robolectric.setupContentProvider(PhotoStoreProvider.class, MediaStore.AUTHORITY) ;
+
+    // The clock's background picker, opened from the settings screen: the photos, the last one checked
+    settings.m_TimeBG.getOnPreferenceClickListener().onPreferenceClick(settings.m_TimeBG) ;
+    Intent pick = shadowOf(settings).getNextStartedActivity() ;
+    CSelectImage picker = Robolectric.buildActivity(CSelectImage.class, pick).setup().get() ;
+    picker.m_Spinner.setSelection(1) ;
+    shadowOf(Looper.getMainLooper()).idle() ;
+    View last = picker.m_GridView.getChildAt(picker.m_GridView.getChildCount() - 1) ;
+    Save(Snapshot(picker.getWindow().getDecorView()), "picker.png") ;
+    last.findViewById(R.id.image_check_box).performClick() ;
+    System.out.println("picked: background type " + cal_watch.GetPrefInt(picker, CDataList.KEY_TIME_BG_TYPE, 0)
+        + ", photo id " + cal_watch.GetPrefInt(picker, CDataList.KEY_TIME_BG_ID, 0) + "; picker closed: " + picker.isFinishing()) ;
 
     // The watch, through the host stand-in, with the holiday feed served on this machine
     HolidayFeedServer feeds = new HolidayFeedServer() ;
