@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -118,16 +119,32 @@ public class WatchTest {
   }
 
   @Test
-  public void redrawsAtOnceOnChangeAndThenAtTheInterval() {
+  public void secondClockShowsTheSavedOffset() {
+    SettingsTest.Prefs().edit().putBoolean(CDataList.KEY_TIME_SUB_USE, true).putString(CDataList.KEY_TIME_SUB_TIME_DIR, "false")
+        .putString(CDataList.KEY_TIME_SUB_TIME_HOUR, "1").putString(CDataList.KEY_TIME_SUB_TIME_MINUTE, "30").commit() ;
     m_Host.Start() ;
-    SettingsTest.Prefs().edit().putString(CDataList.KEY_COMMON_INTERVAL, "1").commit() ;
+    m_Host.Touch(2) ;
+    KyControlExtension control = KyControlExtension.my_app ;
+    assertNotNull(control.m_ImgIcon) ;
+    Calendar sub = (Calendar)control.m_NowTime.m_Cal.clone() ;
+    sub.add(Calendar.MINUTE, -90) ;
+    assertEquals(sub.get(Calendar.HOUR_OF_DAY), control.m_SubTime.m_Hour) ;
+    assertEquals(sub.get(Calendar.MINUTE), control.m_SubTime.m_Minute) ;
+    assertEquals(sub.get(Calendar.DAY_OF_MONTH), control.m_SubTime.m_Day) ;
+  }
+
+  @Test
+  public void redrawsAtOnceOnChangeAndThenAtTheInterval() {
+    // from every 60 s to every second; the dialogs' animations move the clock a little
+    SettingsTest.Prefs().edit().putString(CDataList.KEY_COMMON_INTERVAL, "5").commit() ;
+    m_Host.Start() ;
+    cal_watch settings = Robolectric.setupActivity(cal_watch.class) ;
     int frames = m_Host.m_Frames ;
-    KyControlExtension.Update() ;
-    shadowOf(Looper.getMainLooper()).idle() ;
+    SettingsTest.Choose(settings, CDataList.KEY_COMMON_INTERVAL, 1) ;
     assertEquals(frames + 1, m_Host.m_Frames) ;
-    Wait(999) ;
+    Wait(900) ;
     assertEquals(frames + 1, m_Host.m_Frames) ;
-    Wait(1) ;
+    Wait(100) ;
     assertEquals(frames + 2, m_Host.m_Frames) ;
   }
 
