@@ -9,32 +9,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class HolidayTest {
-  HolidayFeedServer m_Feeds ;
-  WatchHost m_Host ;
-
-  @Before
-  public void SetUp() throws Exception {
-    m_Feeds = new HolidayFeedServer() ;
-    m_Host = new WatchHost(RuntimeEnvironment.getApplication()) ;
-  }
-
-  @After
-  public void TearDown() {
-    if (m_Host.m_Running) {
-      m_Host.Stop() ;
-    }
-    m_Feeds.Stop() ;
-  }
-
+public class HolidayTest extends HostFixture {
   static String Names(KyControlExtension _control) {
     StringBuilder names = new StringBuilder() ;
     for (CHoliday holiday : _control.m_Holiday) {

@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class WatchTest {
-  HolidayFeedServer m_Feeds ;
-  WatchHost m_Host ;
-
-  @Before
-  public void SetUp() throws Exception {
-    m_Feeds = new HolidayFeedServer() ;
-    m_Host = new WatchHost(RuntimeEnvironment.getApplication()) ;
-  }
-
-  @After
-  public void TearDown() {
-    if (m_Host.m_Running) {
-      m_Host.Stop() ;
-    }
-    m_Feeds.Stop() ;
-  }
-
+public class WatchTest extends HostFixture {
   static Bitmap Frame(WatchHost _host) {
     return BitmapFactory.decodeByteArray(_host.m_Frame, 0, _host.m_Frame.length) ;
   }
