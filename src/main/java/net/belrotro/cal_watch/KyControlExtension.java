@@ -935,10 +935,10 @@ public class KyControlExtension extends ControlExtension implements Runnable
 		else
 		{
 			// Second and minute hands move 6 degrees per unit and the hour hand 30. Each also adds
-			// a share of the next finer angle.
+			// a share of the next finer angle, measured from twelve o'clock.
 			sec_ang = m_NowTime.m_Second * 6 - 90.0f;
-			min_ang = m_NowTime.m_Minute * 6 - 90.0f + sec_ang / 60.0f;
-			hour_ang = m_NowTime.m_Hour * 30 - 90.0f + min_ang / 12.0f;
+			min_ang = m_NowTime.m_Minute * 6 - 90.0f + (sec_ang + 90.0f) / 60.0f;
+			hour_ang = m_NowTime.m_Hour * 30 - 90.0f + (min_ang + 90.0f) / 12.0f;
 			m_G.DrawImage(m_ImgAnalogBG, 0, 0);
 			m_G.DrawImage(m_ImgAnalogFont, 154, 68, 180, 80, 60, 40);
 			//-------------------------------------------------------------

@@ -65,8 +65,9 @@ public class PhotoTest {
     assertEquals("5", SettingsTest.Prefs().getString(CDataList.KEY_CALENDAR_BG_TYPE, null)) ;
     assertEquals("" + calendar.m_ImgListSD.get(1).GetImageID(), SettingsTest.Prefs().getString(CDataList.KEY_CALENDAR_BG_ID, null)) ;
 
-    // a saved photo opens the photo list
+    // a saved photo opens the photo list; the analog dials have none
     assertEquals(1, SelectImageTest.Open(1).m_Spinner.getSelectedItemPosition()) ;
+    assertEquals(1, SelectImageTest.Open(2).m_Spinner.getCount()) ;
   }
 
   static KyControlExtension Control() {

@@ -100,6 +100,26 @@ public class WatchTest extends HostFixture {
   }
 
   @Test
+  public void analogHandsPointAtTheTime() {
+    SettingsTest.Prefs().edit().putString(CDataList.KEY_TIME_KIND, "1").commit() ;
+    KyControlExtension control = PhotoTest.Control() ;
+    List<Float> angles = new ArrayList<>() ;
+    control.m_G = new SWGraphics() {
+      @Override
+      public void DrawRotImage(Bitmap _img, int _dx, int _dy, int _sx, int _sy, int _sw, int _sh, int _turn_x, int _turn_y, float _ang) {
+        angles.add(_ang) ;
+      }
+    } ;
+    control.m_NowTime = new CTime() ;
+    control.m_NowTime.m_Hour = 15 ;
+    control.m_NowTime.m_Minute = 30 ;
+    control.m_NowTime.m_Second = 0 ;
+    control.DrawWatch() ;
+    // hour, minute and second hand, in degrees from three o'clock
+    assertEquals(List.of(375.0f, 90.0f, -90.0f), angles) ;
+  }
+
+  @Test
   public void secondClockShowsTheSavedOffset() {
     SettingsTest.Prefs().edit().putBoolean(CDataList.KEY_TIME_SUB_USE, true).putString(CDataList.KEY_TIME_SUB_TIME_DIR, "false")
         .putString(CDataList.KEY_TIME_SUB_TIME_HOUR, "1").putString(CDataList.KEY_TIME_SUB_TIME_MINUTE, "30").commit() ;
