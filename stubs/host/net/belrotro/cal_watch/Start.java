@@ -88,6 +88,7 @@ public class Start {
   }
 
   static void Save(WatchHost _host, String _name) throws Exception {
+    WatchHost.Fetched() ;
     File file = new File(SCREENS, _name) ;
     Files.write(file.toPath(), _host.m_Frame) ;
     System.out.println("wrote " + file) ;

@@ -71,6 +71,13 @@ public class WatchHost extends BroadcastReceiver {
     Send(new Intent(ExtensionService.ACTION_STOP)) ;
   }
 
+  // Lets the control's holiday requests finish and hands their results to the main thread, as
+  // time would on the phone.
+  public static void Fetched() throws Exception {
+    KyControlExtension.m_Fetcher.submit(() -> { }).get() ;
+    shadowOf(Looper.getMainLooper()).idle() ;
+  }
+
   private void Send(Intent _intent) {
     _intent.setPackage(m_App.getPackageName()).putExtra(ExtensionService.EXTRA_HOST, PACKAGE) ;
     m_App.sendBroadcast(_intent) ;

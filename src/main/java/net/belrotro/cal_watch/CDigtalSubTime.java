@@ -40,7 +40,7 @@ class CDigtalSubTime extends DialogPreference {
 		m_Context = context;
 		if (attrs != null) {
 			String temp;
-			temp = attrs.getAttributeValue(null, SUB_TIEM_KEY_TIME_DIR);
+			temp = attrs.getAttributeValue(null, SUB_TIEM_ATTR_TIME_DIR);
 			if (temp != null) {
 				m_Dir = (temp.toLowerCase().equals("true"))?	true: false;
 			}

@@ -417,6 +417,13 @@ public class CSelectImage  extends Activity{
         else if (m_ListType == 2) {
         	// アナログ時計
         	m_ID = cal_watch.GetPrefInt(this, CDataList.KEY_TIME_ANALOG_BG, 0);
+
+			int listsize = m_ImgListRes.size();
+
+			for (int i = 0; i < listsize; i++) {
+				CGridImage row = m_ImgListRes.get(i);
+				row.SetCheck(m_ID == row.GetEntryID());
+			}
         }
 	}
 

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Xml;
@@ -23,6 +24,8 @@ import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -83,6 +86,8 @@ public class KyControlExtension extends ControlExtension implements Runnable
 	public int			m_Seq;
 	public static KyControlExtension my_app = null;
 	public static Handler m_Handler = null;
+	// Holiday requests run here, one after another, since the main thread may not use the network.
+	public static final ExecutorService m_Fetcher = Executors.newSingleThreadExecutor();
 	public int			m_Interval;
 	public CTime		m_NowTime;
 	public Context		m_Context;
@@ -114,7 +119,10 @@ public class KyControlExtension extends ControlExtension implements Runnable
 	@Override
 	public void onDestroy()
 	{
-		m_Handler.removeCallbacks(my_app);
+		if (m_Handler != null)
+		{
+			m_Handler.removeCallbacks(my_app);
+		}
 		m_Handler = null;
 		my_app = null;
 		m_G = null;
@@ -535,8 +543,14 @@ public class KyControlExtension extends ControlExtension implements Runnable
 	//******************************************************************************
 	public void GetGoogleCalender(int _id, int _year)
     {
-        // Blocks until the response has been read and parsed. Replaces m_Holiday with the holidays
-        // of _year from feed _id.
+        // Returns at once. The request is read and parsed on m_Fetcher's thread, and then the
+        // holidays of _year from feed _id replace m_Holiday on the main thread and the watch
+        // redraws.
+        // The list is cleared before the request, so if the request or parsing fails, no holidays
+        // are shown and only Sundays and Saturdays get colour.
+        m_Holiday.clear();
+        final Handler main = new Handler(Looper.getMainLooper());
+        m_Fetcher.execute(new Runnable() { public void run() {
         int 		event_type;
  		InputStream	in;
  		HttpClient	client = new DefaultHttpClient();
@@ -548,10 +562,8 @@ public class KyControlExtension extends ControlExtension implements Runnable
  		// "?start-min=2024-01-01&start-max=2024-12-31".
  		String uri = CDataList.m_HolidayList[_id] + "?start-min=" + _year + "-01-01&start-max=" + _year + "-12-31";
  		String day_title = "";
+ 		final ArrayList<CHoliday> holidays = new ArrayList<CHoliday>();
 
-        // The list is cleared before the request, so if the request or parsing fails, no holidays
-        // are shown and only Sundays and Saturdays get colour.
-        m_Holiday.clear();
 		try
 		{
 			get.setURI(new URI(uri));
@@ -582,7 +594,7 @@ public class KyControlExtension extends ControlExtension implements Runnable
 							int month = Integer.parseInt(day[1]);
 							int nths = Integer.parseInt(day[2]);
 							holiday_cls = new CHoliday(day_title, month, nths);
-							m_Holiday.add(holiday_cls);
+							holidays.add(holiday_cls);
 						}
 						else if ("title".equals(tag))
 						{
@@ -599,6 +611,13 @@ public class KyControlExtension extends ControlExtension implements Runnable
 		catch (Exception e)
 		{
 		}
+		client.getConnectionManager().shutdown();
+		main.post(new Runnable() { public void run() {
+			m_Holiday.clear();
+			m_Holiday.addAll(holidays);
+			Update();
+		}});
+        }});
     }
 
 
@@ -943,7 +962,7 @@ public class KyControlExtension extends ControlExtension implements Runnable
 			m_G.DrawImage(m_ImgAnalogFont, 154, 68, 180, 80, 60, 40);
 			//-------------------------------------------------------------
 			// 日付
-			if ((m_NowTime.m_Day / 10) < 0)
+			if ((m_NowTime.m_Day / 10) <= 0)
 			{
 				DrawAnalogNums((int)0, m_NowTime.m_Day, (int)1, (int)0, 171, 73);
 			}

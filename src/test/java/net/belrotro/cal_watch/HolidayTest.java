@@ -1,13 +1,18 @@
 package net.belrotro.cal_watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +30,9 @@ public class HolidayTest extends HostFixture {
   }
 
   @Test
-  public void japaneseHolidaysOfTheShownYearAreRedAndReadAgainForAnotherYear() {
+  public void japaneseHolidaysOfTheShownYearAreRedAndReadAgainForAnotherYear() throws Exception {
     m_Host.Start() ;
+    WatchHost.Fetched() ;
     KyControlExtension control = KyControlExtension.my_app ;
     assertEquals(10, control.m_Holiday.size()) ;
     assertTrue(Names(control).contains("元日 1/1;")) ;
@@ -39,28 +45,53 @@ public class HolidayTest extends HostFixture {
     m_Host.Swipe(2) ;
     assertEquals(0, control.m_Holiday.size()) ;
     m_Host.Swipe(0) ;
+    WatchHost.Fetched() ;
     assertEquals(10, control.m_Holiday.size()) ;
   }
 
   @Test
-  public void anotherCountryReadsItsOwnFeed() {
+  public void anotherCountryReadsItsOwnFeed() throws Exception {
     SettingsTest.Prefs().edit().putString(CDataList.KEY_CALENDAR_HOLIDAY, "1").commit() ;
     m_Host.Start() ;
+    WatchHost.Fetched() ;
     KyControlExtension control = KyControlExtension.my_app ;
     assertEquals(2, control.CheckDate(7, 4, 3)) ;
     assertEquals(0, control.CheckDate(5, 3, 3)) ;
   }
 
   @Test
-  public void withoutTheFeedOnlyWeekendsAreColoured() {
+  public void withoutTheFeedOnlyWeekendsAreColoured() throws Exception {
     m_Feeds.Stop() ;
     m_Host.Start() ;
+    WatchHost.Fetched() ;
     KyControlExtension control = KyControlExtension.my_app ;
     assertEquals(0, control.m_Holiday.size()) ;
     assertTrue(m_Host.m_Frames > 0) ;
     assertEquals(0, control.CheckDate(1, 1, 3)) ;
     assertEquals(2, control.CheckDate(1, 1, 0)) ;
     assertEquals(1, control.CheckDate(1, 1, 6)) ;
+  }
+
+  @Test
+  public void theWatchDrawsWhileTheFeedDoesNotAnswer() throws Exception {
+    // a server that takes the request and never answers until it is closed
+    ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")) ;
+    HolidayFeedServer.PointFeeds("http://127.0.0.1:" + silent.getLocalPort()) ;
+    new Timer(true).schedule(new TimerTask() {
+      @Override
+      public void run() {
+        try {
+          silent.close() ;
+        } catch (Exception e) {
+        }
+      }
+    }, 5000) ;
+    m_Host.Start() ;
+    assertFalse(silent.isClosed()) ;
+    assertTrue(m_Host.m_Frames > 0) ;
+    silent.close() ;
+    WatchHost.Fetched() ;
+    assertEquals(0, KyControlExtension.my_app.m_Holiday.size()) ;
   }
 
   @Test
@@ -83,6 +114,7 @@ public class HolidayTest extends HostFixture {
     HolidayFeedServer.PointFeeds("http://127.0.0.1:" + server.getAddress().getPort()) ;
     KyControlExtension control = new KyControlExtension(RuntimeEnvironment.getApplication(), WatchHost.PACKAGE) ;
     control.GetGoogleCalender(0, 2024) ;
+    WatchHost.Fetched() ;
     server.stop(0) ;
     // a when before its title takes the title before it
     assertEquals("A 1/1;A 2/2;", Names(control)) ;

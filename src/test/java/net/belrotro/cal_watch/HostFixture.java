@@ -16,10 +16,11 @@ public abstract class HostFixture {
   }
 
   @After
-  public void TearDown() {
+  public void TearDown() throws Exception {
     if (m_Host.m_Running) {
       m_Host.Stop() ;
     }
+    WatchHost.Fetched() ;
     m_Feeds.Stop() ;
   }
 }

@@ -84,6 +84,8 @@ public class WatchTest extends HostFixture {
     frames = m_Host.m_Frames ;
     Wait(2000) ;
     assertEquals(frames, m_Host.m_Frames) ;
+    // a control stopped before it ever ran
+    new KyControlExtension(RuntimeEnvironment.getApplication(), WatchHost.PACKAGE).onDestroy() ;
   }
 
   @Test
@@ -135,10 +137,11 @@ public class WatchTest extends HostFixture {
   }
 
   @Test
-  public void redrawsAtOnceOnChangeAndThenAtTheInterval() {
+  public void redrawsAtOnceOnChangeAndThenAtTheInterval() throws Exception {
     // from every 60 s to every second; the dialogs' animations move the clock a little
     SettingsTest.Prefs().edit().putString(CDataList.KEY_COMMON_INTERVAL, "5").commit() ;
     m_Host.Start() ;
+    WatchHost.Fetched() ;
     cal_watch settings = Robolectric.setupActivity(cal_watch.class) ;
     int frames = m_Host.m_Frames ;
     SettingsTest.Choose(settings, CDataList.KEY_COMMON_INTERVAL, 1) ;
