@@ -1555,7 +1555,6 @@ public class KyControlExtension extends ControlExtension implements Runnable
 	public void DrawCalendarNums(int _num, int _x, int _y, int _digits, int _pitch, int _col)
 	{
 		// Unlike the other number drawers, this one draws left to right, starting at _x.
-		int temp;
 	    int temp2;
 	    int digit;
 	    int src_y;
@@ -1579,14 +1578,12 @@ public class KyControlExtension extends ControlExtension implements Runnable
 
 		//-------------------------------------------------------------
 		// 桁数取得
-		temp = _num;
 		// temp2 becomes 10^(_digits-1), so digits are taken from the highest place down and a
 		// shorter number is zero-padded: 2024 in 4 digits gives 2, 0, 2, 4; 7 in 2 digits gives
 		// 0, 7.
 		temp2 = 1;
 		for (digit = 0; digit < _digits; digit++)
 		{
-			temp /= 10;
 			if (digit > 0)
 			{
 				temp2 *= 10;
