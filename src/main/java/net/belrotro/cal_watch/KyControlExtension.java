@@ -788,8 +788,8 @@ public class KyControlExtension extends ControlExtension implements Runnable
 
 			// Fits the image inside 220x176 and keeps its aspect ratio by using the smaller
 			// factor. For 1000x500: 0.22 against 0.352, so the result is 220x110.
-			w_scale = 220.0f / (float)dw;
-			h_scale = 176.0f / (float)dh;
+			w_scale = 220.0f / dw;
+			h_scale = 176.0f / dh;
 			if (w_scale > h_scale)
 			{
 				w_scale = h_scale;
@@ -964,11 +964,11 @@ public class KyControlExtension extends ControlExtension implements Runnable
 			// 日付
 			if ((m_NowTime.m_Day / 10) <= 0)
 			{
-				DrawAnalogNums((int)0, m_NowTime.m_Day, (int)1, (int)0, 171, 73);
+				DrawAnalogNums(0, m_NowTime.m_Day, 1, 0, 171, 73);
 			}
 			else
 			{
-				DrawAnalogNums((int)1, m_NowTime.m_Day, (int)2, (int)10, 165, 73);
+				DrawAnalogNums(1, m_NowTime.m_Day, 2, 10, 165, 73);
 			}
 			//-------------------------------------------------------------
 			// 時計描画
@@ -1158,7 +1158,7 @@ public class KyControlExtension extends ControlExtension implements Runnable
 			m_G.DrawImage(m_ImgIcon, 8, c_y + 8);
 			// The second time always uses the small font. It goes at the top when the main one is
 			// at the bottom, and at the bottom otherwise.
-			DrawDigitalWatch(m_SubTime, (int)2, c_x, c_y, t_x, t_y);
+			DrawDigitalWatch(m_SubTime, 2, c_x, c_y, t_x, t_y);
 		}
 	}
 
@@ -1175,11 +1175,11 @@ public class KyControlExtension extends ControlExtension implements Runnable
 		//
 		if (_font == 0)
 		{
-			DrawDigitalNums((int)1, _time.m_Year, (int)4, (int)10, _cx, _cy, true);
+			DrawDigitalNums(1, _time.m_Year, 4, 10, _cx, _cy, true);
 			m_G.DrawImage(m_ImgTimeFontM, _cx + 34, _cy, 267, 80, 30, 40);
-			DrawDigitalNums((int)1, _time.m_Month + 1, (int)2, (int)10, _cx + 47, _cy, true);
+			DrawDigitalNums(1, _time.m_Month + 1, 2, 10, _cx + 47, _cy, true);
 			m_G.DrawImage(m_ImgTimeFontM, _cx + 61, _cy, 267, 80, 30, 40);
-			DrawDigitalNums((int)1, _time.m_Day, (int)2, (int)10, _cx + 73, _cy, true);
+			DrawDigitalNums(1, _time.m_Day, 2, 10, _cx + 73, _cy, true);
 			m_G.DrawImage(m_ImgTimeFontM, _cx + 88, _cy, 267, 80, 30, 40);
 
 			// Index 6 is column 1, row 1, which gives source (60, 80) in the medium sheet.
@@ -1192,30 +1192,30 @@ public class KyControlExtension extends ControlExtension implements Runnable
 				m_G.DrawImage(m_ImgTimeFontM, _cx + 144, _cy, 120 + (_time.m_Hour / 12) * 60, 80, 60, 40);
 				if ((_time.m_Hour - 12) < 0)
 				{
-					DrawDigitalNums((int)0, _time.m_Hour, (int)2, (int)26, _tx, _ty, false);
+					DrawDigitalNums(0, _time.m_Hour, 2, 26, _tx, _ty, false);
 				}
 				else
 				{
-					DrawDigitalNums((int)0, _time.m_Hour - 12, (int)2, (int)26, _tx, _ty, false);
+					DrawDigitalNums(0, _time.m_Hour - 12, 2, 26, _tx, _ty, false);
 				}
 			}
 			else
 			{
-				DrawDigitalNums((int)0, _time.m_Hour, (int)2, (int)26, _tx, _ty, false);
+				DrawDigitalNums(0, _time.m_Hour, 2, 26, _tx, _ty, false);
 			}
 			m_G.DrawImage(m_ImgTimeFontL, _tx + 50, _ty, 400, 0, 40, 50);
 
-			DrawDigitalNums((int)0, _time.m_Minute, (int)2, (int)26, _tx + 67, _ty, true);
+			DrawDigitalNums(0, _time.m_Minute, 2, 26, _tx + 67, _ty, true);
 			m_G.DrawImage(m_ImgTimeFontL, _tx + 118, _ty, 400, 0, 40, 50);
-			DrawDigitalNums((int)0, _time.m_Second, (int)2, (int)26, _tx + 137, _ty, true);
+			DrawDigitalNums(0, _time.m_Second, 2, 26, _tx + 137, _ty, true);
 		}
 		else if (_font == 1)
 		{
-			DrawDigitalNums((int)1, _time.m_Year, (int)4, (int)10, _cx, _cy, true);
+			DrawDigitalNums(1, _time.m_Year, 4, 10, _cx, _cy, true);
 			m_G.DrawImage(m_ImgTimeFontM, _cx + 34, _cy, 267, 80, 30, 40);
-			DrawDigitalNums((int)1, _time.m_Month + 1, (int)2, (int)10, _cx + 47, _cy, true);
+			DrawDigitalNums(1, _time.m_Month + 1, 2, 10, _cx + 47, _cy, true);
 			m_G.DrawImage(m_ImgTimeFontM, _cx + 61, _cy, 267, 80, 30, 40);
-			DrawDigitalNums((int)1, _time.m_Day, (int)2, (int)10, _cx + 74, _cy, true);
+			DrawDigitalNums(1, _time.m_Day, 2, 10, _cx + 74, _cy, true);
 
 			m_G.DrawImage(m_ImgTimeFontM, _cx + 88, _cy, 267, 80, 30, 40);
 			m_G.DrawImage(m_ImgTimeFontM, _cx + 102, _cy, (week % 5) * 60, 40 + (week / 5) * 40, 60, 40);
@@ -1225,30 +1225,30 @@ public class KyControlExtension extends ControlExtension implements Runnable
 				m_G.DrawImage(m_ImgTimeFontM, _cx + 144, _cy, 120 + (_time.m_Hour / 12) * 60, 80, 60, 40);
 				if ((_time.m_Hour - 12) < 0)
 				{
-					DrawDigitalNums((int)1, _time.m_Hour, (int)2, (int)10, _tx, _ty, false);
+					DrawDigitalNums(1, _time.m_Hour, 2, 10, _tx, _ty, false);
 				}
 				else
 				{
-					DrawDigitalNums((int)1, _time.m_Hour - 12, (int)2, (int)10, _tx, _ty, false);
+					DrawDigitalNums(1, _time.m_Hour - 12, 2, 10, _tx, _ty, false);
 				}
 			}
 			else
 			{
-				DrawDigitalNums((int)1, _time.m_Hour, (int)2, (int)10, _tx, _ty, false);
+				DrawDigitalNums(1, _time.m_Hour, 2, 10, _tx, _ty, false);
 			}
 			m_G.DrawImage(m_ImgTimeFontM, _tx + 20, _ty, 240, 80, 30, 40);
 
-			DrawDigitalNums((int)1, _time.m_Minute, (int)2, (int)10, _tx + 31, _ty, true);
+			DrawDigitalNums(1, _time.m_Minute, 2, 10, _tx + 31, _ty, true);
 			m_G.DrawImage(m_ImgTimeFontM, _tx + 50, _ty, 240, 80, 30, 40);
-			DrawDigitalNums((int)1, _time.m_Second, (int)2, (int)10, _tx + 61, _ty, true);
+			DrawDigitalNums(1, _time.m_Second, 2, 10, _tx + 61, _ty, true);
 		}
 		else
 		{
-			DrawDigitalNums((int)2, _time.m_Year, (int)4, (int)9, _cx, _cy, true);
+			DrawDigitalNums(2, _time.m_Year, 4, 9, _cx, _cy, true);
 			m_G.DrawImage(m_ImgTimeFontS, _cx + 37, _cy, 180, 60, 20, 30);
-			DrawDigitalNums((int)2, _time.m_Month + 1, (int)2, (int)9, _cx + 46, _cy, true);
+			DrawDigitalNums(2, _time.m_Month + 1, 2, 9, _cx + 46, _cy, true);
 			m_G.DrawImage(m_ImgTimeFontS, _cx + 64, _cy, 180, 60, 20, 30);
-			DrawDigitalNums((int)2, _time.m_Day, (int)2, (int)9, _cx + 73, _cy, true);
+			DrawDigitalNums(2, _time.m_Day, 2, 9, _cx + 73, _cy, true);
 
 			m_G.DrawImage(m_ImgTimeFontS, _cx + 100, _cy, (week % 5) * 40, 30 + (week / 5) * 30, 40, 30);
 			m_G.DrawImage(m_ImgTimeFontS, _cx + 130, _cy, 180, 60, 20, 30);
@@ -1258,23 +1258,23 @@ public class KyControlExtension extends ControlExtension implements Runnable
 				m_G.DrawImage(m_ImgTimeFontS, _cx + 150, _cy, 80 + (_time.m_Hour / 12) * 40, 60, 40, 30);
 				if ((_time.m_Hour - 12) < 0)
 				{
-					DrawDigitalNums((int)2, _time.m_Hour, (int)2, (int)9, _tx, _ty, false);
+					DrawDigitalNums(2, _time.m_Hour, 2, 9, _tx, _ty, false);
 				}
 				else
 				{
-					DrawDigitalNums((int)2, _time.m_Hour - 12, (int)2, (int)9, _tx, _ty, false);
+					DrawDigitalNums(2, _time.m_Hour - 12, 2, 9, _tx, _ty, false);
 				}
 			}
 			else
 			{
-				DrawDigitalNums((int)2, _time.m_Hour, (int)2, (int)9, _tx, _ty, false);
+				DrawDigitalNums(2, _time.m_Hour, 2, 9, _tx, _ty, false);
 			}
 
 			m_G.DrawImage(m_ImgTimeFontS, _tx + 18, _ty, 160, 60, 20, 20);
-			DrawDigitalNums((int)2, _time.m_Minute, (int)2, (int)9, _tx + 27, _ty, true);
+			DrawDigitalNums(2, _time.m_Minute, 2, 9, _tx + 27, _ty, true);
 			m_G.DrawImage(m_ImgTimeFontS, _tx + 45, _ty, 160, 60, 20, 30);
 
-			DrawDigitalNums((int)2, _time.m_Second, (int)2, (int)9, _tx + 54, _ty, true);
+			DrawDigitalNums(2, _time.m_Second, 2, 9, _tx + 54, _ty, true);
 		}
 	}
 

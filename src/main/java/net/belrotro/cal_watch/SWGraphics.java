@@ -227,7 +227,7 @@ class SWGraphics {
       m_G.save() ;
       // Rotation is in degrees about the image centre. The save here and the restore below are
       // both conditioned on _ang != 0 and must stay paired.
-      m_G.rotate((float)_ang, (_img.getWidth() >> 1) + _x, (_img.getHeight() >> 1) + _y) ;
+      m_G.rotate(_ang, (_img.getWidth() >> 1) + _x, (_img.getHeight() >> 1) + _y) ;
     }
 
     m_G.drawBitmap(_img, _x, _y, null) ;
@@ -244,7 +244,7 @@ class SWGraphics {
     // 回転
     if (_ang != 0) {
       m_G.save() ;
-      m_G.rotate((float)_ang, (_sw >> 1) + _dx, (_sh >> 1) + _dy) ;
+      m_G.rotate(_ang, (_sw >> 1) + _dx, (_sh >> 1) + _dy) ;
     }
 
     m_Rect0.set(_sx, _sy, _sx + _sw, _sy + _sh) ;
