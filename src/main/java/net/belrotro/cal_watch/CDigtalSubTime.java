@@ -42,7 +42,7 @@ class CDigtalSubTime extends DialogPreference {
 			String temp;
 			temp = attrs.getAttributeValue(null, SUB_TIEM_ATTR_TIME_DIR);
 			if (temp != null) {
-				m_Dir = (temp.toLowerCase().equals("true"))?	true: false;
+				m_Dir = temp.toLowerCase().equals("true");
 			}
 			temp = attrs.getAttributeValue(null, SUB_TIEM_ATTR_HOUR);
 			if (temp != null) {

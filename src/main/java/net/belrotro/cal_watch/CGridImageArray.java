@@ -85,7 +85,6 @@ class CGridImageArray extends ArrayAdapter<CGridImage> {
 		} else if (type == 1) {	// アニメーション GIF
 			// Built-in and animation entries use the image ID as a resource ID. Animations hide
 			// the check box, so they cannot be chosen here.
-			int i = (int) grid_img.GetImageID();
 			item.m_ImageView.setImageResource((int) grid_img.GetImageID());
 			item.m_CheckBox.setChecked( grid_img.GetCheck() );
 			item.m_CheckBox.setVisibility( ImageView.INVISIBLE );

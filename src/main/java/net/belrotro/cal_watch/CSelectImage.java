@@ -433,10 +433,6 @@ public class CSelectImage  extends Activity{
 	/**-------------------------------------------------------------------*/
 	public void SpinnerSelect(AdapterView<?> parent, View view, int pos, long id) {
 		// The arguments are not needed: SetImgList reads the spinner's position itself.
-		Spinner spinner = (Spinner) parent;
-		// 選択されている画像の種類
-		spinner.getSelectedItemPosition();
-
 		SetImgList();
 	}
 }

@@ -1530,8 +1530,7 @@ public class KyControlExtension extends ControlExtension implements Runnable
 			CHoliday holiday = m_Holiday.get(i);
 			if (_month == holiday.m_Month && _day == holiday.m_Day)
 			{
-				color = 2;
-				return color;
+				return 2;
 			}
 		}
 		// Holidays are matched on month and day only, so m_Holiday must hold the shown year. That
