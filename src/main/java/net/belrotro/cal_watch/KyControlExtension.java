@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.util.Xml;
 
 import com.sonyericsson.extras.liveware.extension.util.control.ControlExtension;
@@ -797,9 +798,8 @@ public class KyControlExtension extends ControlExtension implements Runnable
 			w_size = (int)(dw * w_scale);
 			h_size = (int)(dh * w_scale);
 			bitmap = Bitmap.createBitmap(w_size, h_size, Bitmap.Config.ARGB_8888);
-			// Density 160 is the Android baseline, so the buffer is treated as one pixel per unit
-			// when drawn.
-			bitmap.setDensity(160);
+			// The baseline density, so the buffer is treated as one pixel per unit when drawn.
+			bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 			//-------------------------------------------------------------
 			// バッファにオリジナル画像の拡大・縮小画像を構成する
 			canvas = new Canvas(bitmap);
@@ -882,7 +882,7 @@ public class KyControlExtension extends ControlExtension implements Runnable
 		// Scans every external image row to find the one whose _id matches.
 		for (int i = 0; i < cursor.getCount(); i++)
 		{
-			if (_id == cursor.getLong(cursor.getColumnIndexOrThrow("_id")))
+			if (_id == cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)))
 			{
 				int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				path = cursor.getString(index);
