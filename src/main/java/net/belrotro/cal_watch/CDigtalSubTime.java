@@ -11,13 +11,13 @@ import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
 class CDigtalSubTime extends DialogPreference {
-	public final static String SUB_TIEM_KEY_TIME_DIR = "_time_dir";		// サブ時刻 プラスマイナス
-	public final static String SUB_TIEM_KEY_HOUR = "_hour";				// サブ時刻 時
-	public final static String SUB_TIEM_KEY_MINUTE = "_minute";			// サブ時刻 分
+	public final static String SUB_TIME_KEY_TIME_DIR = "_time_dir";		// サブ時刻 プラスマイナス
+	public final static String SUB_TIME_KEY_HOUR = "_hour";				// サブ時刻 時
+	public final static String SUB_TIME_KEY_MINUTE = "_minute";			// サブ時刻 分
 
-	public final static String SUB_TIEM_ATTR_TIME_DIR = "set_time_dir";	// サブ時刻 プラスマイナス
-	public final static String SUB_TIEM_ATTR_HOUR = "set_hour";			// サブ時刻 時
-	public final static String SUB_TIEM_ATTR_MINUTE = "set_minute";		// サブ時刻 分
+	public final static String SUB_TIME_ATTR_TIME_DIR = "set_time_dir";	// サブ時刻 プラスマイナス
+	public final static String SUB_TIME_ATTR_HOUR = "set_hour";			// サブ時刻 時
+	public final static String SUB_TIME_ATTR_MINUTE = "set_minute";		// サブ時刻 分
 
 	private Context m_Context;
 	private TimePicker m_Picker;
@@ -39,18 +39,18 @@ class CDigtalSubTime extends DialogPreference {
 		super(context, attrs);
 		m_Context = context;
 		if (attrs != null) {
-			String temp;
-			temp = attrs.getAttributeValue(null, SUB_TIEM_ATTR_TIME_DIR);
-			if (temp != null) {
-				m_Dir = temp.toLowerCase().equals("true");
+			String value;
+			value = attrs.getAttributeValue(null, SUB_TIME_ATTR_TIME_DIR);
+			if (value != null) {
+				m_Dir = value.toLowerCase().equals("true");
 			}
-			temp = attrs.getAttributeValue(null, SUB_TIEM_ATTR_HOUR);
-			if (temp != null) {
-				m_Hour = Integer.valueOf(temp);
+			value = attrs.getAttributeValue(null, SUB_TIME_ATTR_HOUR);
+			if (value != null) {
+				m_Hour = Integer.valueOf(value);
 			}
-			temp = attrs.getAttributeValue(null, SUB_TIEM_ATTR_MINUTE);
-			if (temp != null) {
-				m_Minute = Integer.valueOf(temp);
+			value = attrs.getAttributeValue(null, SUB_TIME_ATTR_MINUTE);
+			if (value != null) {
+				m_Minute = Integer.valueOf(value);
 			}
 		}
 	}

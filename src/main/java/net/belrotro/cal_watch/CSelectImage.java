@@ -81,9 +81,9 @@ public class CSelectImage  extends Activity{
 
         // The result is set to OK up front, so the caller gets RESULT_OK however this screen is
         // closed.
-        Intent Outer = new Intent();
-        Outer.putExtra("result", "From SubActivity Result");
-        setResult(RESULT_OK, Outer);
+        Intent result = new Intent();
+        result.putExtra("result", "From SubActivity Result");
+        setResult(RESULT_OK, result);
     }
 
 
@@ -132,11 +132,11 @@ public class CSelectImage  extends Activity{
 		addContentView(linearlayout, layoutParams);
 
 		// リクエストを作成する
-		AdRequest adrequestrequest = new AdRequest();
-		adrequestrequest.setTesting(true);
+		AdRequest request = new AdRequest();
+		request.setTesting(true);
 
 		// 広告の読み込み
-		m_AdView.loadAd(adrequestrequest);
+		m_AdView.loadAd(request);
 	}
 
 

@@ -593,8 +593,8 @@ public class KyControlExtension extends ControlExtension implements Runnable
 							// and the loop ends with only the holidays found so far.
 							String[] day = start_day.split("-");
 							int month = Integer.parseInt(day[1]);
-							int nths = Integer.parseInt(day[2]);
-							holiday_cls = new CHoliday(day_title, month, nths);
+							int date = Integer.parseInt(day[2]);
+							holiday_cls = new CHoliday(day_title, month, date);
 							holidays.add(holiday_cls);
 						}
 						else if ("title".equals(tag))
@@ -1351,7 +1351,7 @@ public class KyControlExtension extends ControlExtension implements Runnable
 	public void DrawCalendar()
 	{
 		// Draws the header (year, month, current hour and minute), then the day grid.
-		int temp;
+		int hour;
 
 		//----------
 		// 背景
@@ -1384,21 +1384,21 @@ public class KyControlExtension extends ControlExtension implements Runnable
 			m_G.DrawImage(m_ImgCalendarFont, 82, 0, 120 + (m_NowTime.m_Hour / 12) * 60, 280, 60, 40);
 			if ((m_NowTime.m_Hour - 12) < 0)
 			{
-				temp = m_NowTime.m_Hour;
+				hour = m_NowTime.m_Hour;
 			}
 			else
 			{
-				temp = m_NowTime.m_Hour - 12;
+				hour = m_NowTime.m_Hour - 12;
 			}
 
 			// One-digit hours start 10 pixels further right, so the right edge stays at 158.
-			if (temp < 10)
+			if (hour < 10)
 			{
-				DrawCalendarNums(temp, 148, 0, 1, 10, 0);
+				DrawCalendarNums(hour, 148, 0, 1, 10, 0);
 			}
 			else
 			{
-				DrawCalendarNums(temp, 138, 0, 2, 10, 0);
+				DrawCalendarNums(hour, 138, 0, 2, 10, 0);
 			}
 	    }
 	    else
@@ -1436,7 +1436,7 @@ public class KyControlExtension extends ControlExtension implements Runnable
 	    int y;
 	    int sub_x;
 	    int i;
-	    int temp2;
+	    int week;
 	    int digit;
 
 		//----------
@@ -1459,14 +1459,14 @@ public class KyControlExtension extends ControlExtension implements Runnable
 	    }
 	    //-------------------------------------------------------------
 	    // 曜日表示
-		temp2 = m_CalendarWeek;
+		week = m_CalendarWeek;
 	    // The weekday header begins at m_CalendarWeek (0 is Sunday, as in CheckDate) and wraps
 	    // after 6.
 	    for (i = 0; i < 7; i++)
 	    {
-	    	m_G.DrawImage(m_ImgCalendarFont, 25 + i * 25, 25, (temp2 % 5) * 60, 240 + (temp2 / 5) * 40, 60, 40);
-	    	temp2++;
-	    	temp2 %= 7;
+	    	m_G.DrawImage(m_ImgCalendarFont, 25 + i * 25, 25, (week % 5) * 60, 240 + (week / 5) * 40, 60, 40);
+	    	week++;
+	    	week %= 7;
 	    }
 	    //-------------------------------------------------------------
 	    // 日付表示
@@ -1478,9 +1478,9 @@ public class KyControlExtension extends ControlExtension implements Runnable
 	    	x += 7;
 	    }
 		y = 35;
-		// temp2 tracks each date's weekday, 0 for Sunday to 6 for Saturday, and is used for
+		// week tracks each date's weekday, 0 for Sunday to 6 for Saturday, and is used for
 		// colouring.
-		temp2 = day_of_week - 1;
+		week = day_of_week - 1;
 		for (i = 0; i < last_date; i++)
 		{
 			sub_x = 0;
@@ -1494,14 +1494,14 @@ public class KyControlExtension extends ControlExtension implements Runnable
 				digit = 2;
 				sub_x = -7;
 			}
-			DrawCalendarNums(i + 1, 25 + x * 25 + sub_x, y, digit, 10, CheckDate(m_Month + 1, i + 1, temp2));
+			DrawCalendarNums(i + 1, 25 + x * 25 + sub_x, y, digit, 10, CheckDate(m_Month + 1, i + 1, week));
 			// The marker is drawn only when the shown month and year are the current ones.
 			if ((m_Day - 1 == i) && m_Year == m_NowTime.m_Year && m_Month == m_NowTime.m_Month)
 			{
 				m_G.DrawImage(m_ImgCalendarFont, 25 + x * 25 + (sub_x / 2), y - 3, 0, 0, 30, 40);
 			}
-			temp2++;
-			temp2 %= 7;
+			week++;
+			week %= 7;
 			x++;
 			if (x >= 7)
 			{
@@ -1554,7 +1554,7 @@ public class KyControlExtension extends ControlExtension implements Runnable
 	public void DrawCalendarNums(int _num, int _x, int _y, int _digits, int _pitch, int _col)
 	{
 		// Unlike the other number drawers, this one draws left to right, starting at _x.
-	    int temp2;
+	    int place;
 	    int digit;
 	    int src_y;
 	    int draw_num;
@@ -1577,15 +1577,15 @@ public class KyControlExtension extends ControlExtension implements Runnable
 
 		//-------------------------------------------------------------
 		// 桁数取得
-		// temp2 becomes 10^(_digits-1), so digits are taken from the highest place down and a
+		// place becomes 10^(_digits-1), so digits are taken from the highest place down and a
 		// shorter number is zero-padded: 2024 in 4 digits gives 2, 0, 2, 4; 7 in 2 digits gives
 		// 0, 7.
-		temp2 = 1;
+		place = 1;
 		for (digit = 0; digit < _digits; digit++)
 		{
 			if (digit > 0)
 			{
-				temp2 *= 10;
+				place *= 10;
 			}
 		}
 
@@ -1593,7 +1593,7 @@ public class KyControlExtension extends ControlExtension implements Runnable
 		// 数字描画
 		for (digit = 0; digit < _digits; digit++)
 		{
-			draw_num = (_num / temp2) % 10;
+			draw_num = (_num / place) % 10;
 			m_G.DrawImage(
 				m_ImgCalendarFont,
 				fx,						// コピー先 X 座標
@@ -1604,12 +1604,12 @@ public class KyControlExtension extends ControlExtension implements Runnable
 				40						// コピー元高さ
 				);
 			fx += _pitch;
-			temp2 /= 10;
-			// After the ones digit temp2 drops to 0. It is reset to 1 so the division never
+			place /= 10;
+			// After the ones digit place drops to 0. It is reset to 1 so the division never
 			// divides by zero.
-			if (temp2 <= 0)
+			if (place <= 0)
 			{
-				temp2 = 1;
+				place = 1;
 			}
 		}
 	}
